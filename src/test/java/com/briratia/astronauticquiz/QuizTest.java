@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,7 @@ public class QuizTest {
 
     /** The row of the bank whose question is on screen, checked against the four buttons. */
     static String[] filaEnPantalla(Activity test, String banco, int total) {
-        String pregunta = ((TextView) test.findViewById(R.id.tv_pregunta)).getText().toString();
+        String pregunta = PrincipalTest.texto(test, R.id.tv_pregunta);
         for (int i = 0; i < total; i++) {
             String[] fila = test.getResources().getStringArray(test.getResources()
                     .getIdentifier(banco + i, "array", test.getPackageName()));
@@ -68,9 +67,9 @@ public class QuizTest {
 
     @Test
     public void aWholeQuizAnsweredThroughTheButtonsReturnsItsScore() {
-        Principal principal = Robolectric.buildActivity(Principal.class).setup().get();
+        Principal principal = PrincipalTest.principal();
         Test1 test = abrir(principal, R.id.btn_test1, Test1.class);
-        assertEquals("0 / 0", ((TextView) test.findViewById(R.id.tv_marcador)).getText().toString());
+        assertEquals("0 / 0", PrincipalTest.texto(test, R.id.tv_marcador));
         Set<String> preguntas = new HashSet<>();
         int aciertos = 0;
         for (int n = 1; n <= 10; n++) {
@@ -91,9 +90,8 @@ public class QuizTest {
                 assertFalse(shadowOf(test.soundPool).wasResourcePlayed(R.raw.correct));
             }
             assertFalse(pulsado.isEnabled());
-            assertEquals(fila[0], ((TextView) test.findViewById(R.id.tv_pregunta)).getText().toString());
-            assertEquals(aciertos + " / " + n,
-                    ((TextView) test.findViewById(R.id.tv_marcador)).getText().toString());
+            assertEquals(fila[0], PrincipalTest.texto(test, R.id.tv_pregunta));
+            assertEquals(aciertos + " / " + n, PrincipalTest.texto(test, R.id.tv_marcador));
             assertFalse(test.isFinishing());
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         }
@@ -104,7 +102,7 @@ public class QuizTest {
 
     @Test
     public void eachQuizOpensOnItsOwnBank() {
-        Principal principal = Robolectric.buildActivity(Principal.class).setup().get();
+        Principal principal = PrincipalTest.principal();
         assertNotNull(filaEnPantalla(abrir(principal, R.id.btn_test1, Test1.class), "array_test1_", 20));
         assertNotNull(filaEnPantalla(abrir(principal, R.id.btn_test2, Test2.class), "array_test2_", 23));
         assertNotNull(filaEnPantalla(abrir(principal, R.id.btn_test3, Test3.class), "array_test3_", 46));
