@@ -403,5 +403,10 @@ public class Principal extends AppCompatActivity {
 
     }
 
-
+    //liberamos el sonido al destruir la actividad
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sp.release();
+    }
 }

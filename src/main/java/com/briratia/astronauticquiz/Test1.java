@@ -323,4 +323,11 @@ public class Test1 extends AppCompatActivity {
         //finish para que no se quede en la cola de actividades
         finish();
     }
+
+    //liberamos el sonido al destruir la actividad
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }

@@ -325,4 +325,11 @@ public class Test2 extends AppCompatActivity {
         //finish para que no se quede en la cola de actividades
         finish();
     }
+
+    //liberamos el sonido al destruir la actividad
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }
