@@ -403,6 +403,7 @@ public class Principal extends AppCompatActivity {
 
     }
 
+
     //liberamos el sonido al destruir la actividad
     @Override
     protected void onDestroy() {
