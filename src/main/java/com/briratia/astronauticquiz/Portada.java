@@ -23,13 +23,13 @@ public class Portada extends AppCompatActivity {
         ivAstronaut = (ImageView) findViewById(R.id.iv_astronaut);
         ivFondo = (ImageView) findViewById(R.id.iv_background);
 
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.92f, 1.0f, 0.92f, 1, 0.5f, 1, 0.70f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.92f, 1.0f, 0.92f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.70f);
         scaleAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         scaleAnimation.setDuration(3000);
         scaleAnimation.setStartOffset(1000);
 
-        TranslateAnimation translateAnimation = new TranslateAnimation(2,-0.02f, 2,0.02f,
-                2,0.07f, 2,0.11f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,-0.02f, Animation.RELATIVE_TO_PARENT,0.02f,
+                Animation.RELATIVE_TO_PARENT,0.07f, Animation.RELATIVE_TO_PARENT,0.11f);
         translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         translateAnimation.setDuration(3000);
         translateAnimation.setStartOffset(800);

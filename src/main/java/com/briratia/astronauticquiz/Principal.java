@@ -169,8 +169,8 @@ public class Principal extends AppCompatActivity {
     }
 
     void MovimientoInicial(){
-        TranslateAnimation animRelativeLayout3 = new TranslateAnimation(2, -1f, 2, .0f,
-                2, 0.0f, 2, 0.0f);
+        TranslateAnimation animRelativeLayout3 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1f, Animation.RELATIVE_TO_PARENT, .0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         animRelativeLayout3.setStartOffset(700);
         animRelativeLayout3.setDuration(1500);
         animRelativeLayout3.setFillEnabled(true);
@@ -178,8 +178,8 @@ public class Principal extends AppCompatActivity {
         animRelativeLayout3.setInterpolator(new BounceInterpolator());
         relativeLayout3.startAnimation(animRelativeLayout3);
 
-        TranslateAnimation animBtnTest3 = new TranslateAnimation(2, -1f, 2, .0f,
-                2, 0.0f, 2, 0.0f);
+        TranslateAnimation animBtnTest3 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1f, Animation.RELATIVE_TO_PARENT, .0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         animBtnTest3.setStartOffset(600);
         animBtnTest3.setDuration(1500);
         animBtnTest3.setFillEnabled(true);
@@ -187,8 +187,8 @@ public class Principal extends AppCompatActivity {
         animBtnTest3.setInterpolator(new BounceInterpolator());
         btnTest3.startAnimation(animBtnTest3);
 
-        TranslateAnimation animRelativeLayout2 = new TranslateAnimation(2, -1f, 2, .0f,
-                2, 0.0f, 2, 0.0f);
+        TranslateAnimation animRelativeLayout2 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1f, Animation.RELATIVE_TO_PARENT, .0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         animRelativeLayout2.setStartOffset(400);
         animRelativeLayout2.setDuration(1500);
         animRelativeLayout2.setFillEnabled(true);
@@ -196,8 +196,8 @@ public class Principal extends AppCompatActivity {
         animRelativeLayout2.setInterpolator(new BounceInterpolator());
         relativeLayout2.startAnimation(animRelativeLayout2);
 
-        TranslateAnimation animBtnTest2 = new TranslateAnimation(2, -1f, 2, .0f,
-                2, 0.0f, 2, 0.0f);
+        TranslateAnimation animBtnTest2 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1f, Animation.RELATIVE_TO_PARENT, .0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         animBtnTest2.setStartOffset(300);
         animBtnTest2.setDuration(1500);
         animBtnTest2.setFillEnabled(true);
@@ -205,8 +205,8 @@ public class Principal extends AppCompatActivity {
         animBtnTest2.setInterpolator(new BounceInterpolator());
         btnTest2.startAnimation(animBtnTest2);
 
-        TranslateAnimation animRelativeLayout1 = new TranslateAnimation(2, -1f, 2, .0f,
-                2, 0.0f, 2, 0.0f);
+        TranslateAnimation animRelativeLayout1 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1f, Animation.RELATIVE_TO_PARENT, .0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         animRelativeLayout1.setStartOffset(100);
         animRelativeLayout1.setDuration(1500);
         animRelativeLayout1.setFillEnabled(true);
@@ -214,8 +214,8 @@ public class Principal extends AppCompatActivity {
         animRelativeLayout1.setInterpolator(new BounceInterpolator());
         relativeLayout1.startAnimation(animRelativeLayout1);
 
-        TranslateAnimation animBtnTest1 = new TranslateAnimation(2, -1f, 2, .0f,
-                2, 0.0f, 2, 0.0f);
+        TranslateAnimation animBtnTest1 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1f, Animation.RELATIVE_TO_PARENT, .0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         animBtnTest1.setStartOffset(0);
         animBtnTest1.setDuration(1500);
         animBtnTest1.setFillEnabled(true);
@@ -229,48 +229,48 @@ public class Principal extends AppCompatActivity {
 
     void PantallaFinal(){
 
-        TranslateAnimation animRelativeLayout3 = new TranslateAnimation(2, 0.0f, 2, 0.0f,
-                2, 0f, 2, 1f);
+        TranslateAnimation animRelativeLayout3 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+                Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 1f);
         animRelativeLayout3.setStartOffset(2000);
         animRelativeLayout3.setDuration(2500);
         animRelativeLayout3.setFillEnabled(true);
         animRelativeLayout3.setFillAfter(true);
         relativeLayout3.startAnimation(animRelativeLayout3);
 
-        TranslateAnimation animBtnTest3 = new TranslateAnimation(2, 0f, 2, .0f,
-                2, 0.0f, 2, 1f);
+        TranslateAnimation animBtnTest3 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, .0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1f);
         animBtnTest3.setStartOffset(2100);
         animBtnTest3.setDuration(2500);
         animBtnTest3.setFillEnabled(true);
         animBtnTest3.setFillAfter(true);
         btnTest3.startAnimation(animBtnTest3);
 
-        TranslateAnimation animRelativeLayout2 = new TranslateAnimation(2, 0.0f, 2, 0.0f,
-                2, 0f, 2, 1f);
+        TranslateAnimation animRelativeLayout2 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+                Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 1f);
         animRelativeLayout2.setStartOffset(2300);
         animRelativeLayout2.setDuration(2500);
         animRelativeLayout2.setFillEnabled(true);
         animRelativeLayout2.setFillAfter(true);
         relativeLayout2.startAnimation(animRelativeLayout2);
 
-        TranslateAnimation animBtnTest2 = new TranslateAnimation(2, 0f, 2, .0f,
-                2, 0.0f, 2, 1f);
+        TranslateAnimation animBtnTest2 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, .0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1f);
         animBtnTest2.setStartOffset(2400);
         animBtnTest2.setDuration(2500);
         animBtnTest2.setFillEnabled(true);
         animBtnTest2.setFillAfter(true);
         btnTest2.startAnimation(animBtnTest2);
 
-        TranslateAnimation animRelativeLayout1 = new TranslateAnimation(2, 0.0f, 2, 0.0f,
-                2, 0.0f, 2, 1f);
+        TranslateAnimation animRelativeLayout1 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1f);
         animRelativeLayout1.setStartOffset(2600);
         animRelativeLayout1.setDuration(2500);
         animRelativeLayout1.setFillEnabled(true);
         animRelativeLayout1.setFillAfter(true);
         relativeLayout1.startAnimation(animRelativeLayout1);
 
-        TranslateAnimation animBtnTest1 = new TranslateAnimation(2, 0f, 2, .0f,
-                2, 0.0f, 2, 1f);
+        TranslateAnimation animBtnTest1 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, .0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1f);
         animBtnTest1.setStartOffset(2700);
         animBtnTest1.setDuration(2500);
         animBtnTest1.setFillEnabled(true);
