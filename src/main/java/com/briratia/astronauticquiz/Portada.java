@@ -19,9 +19,9 @@ public class Portada extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_portada);
 
-        ivTitulo = (ImageView) findViewById(R.id.iv_titulo);
-        ivAstronaut = (ImageView) findViewById(R.id.iv_astronaut);
-        ivFondo = (ImageView) findViewById(R.id.iv_background);
+        ivTitulo = findViewById(R.id.iv_titulo);
+        ivAstronaut = findViewById(R.id.iv_astronaut);
+        ivFondo = findViewById(R.id.iv_background);
 
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.92f, 1.0f, 0.92f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.70f);
         scaleAnimation.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -48,7 +48,7 @@ public class Principal extends AppCompatActivity {
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -61,28 +61,28 @@ public class Principal extends AppCompatActivity {
         idCorrect = sp.load(getBaseContext(), R.raw.correct, 0);
 
 
-        linearLayout1 = (LinearLayout) findViewById(R.id.relative_layout_botones);
-        relativeLayout1 = (RelativeLayout) findViewById(R.id.relativeLayout1);
-        relativeLayout2 = (RelativeLayout) findViewById(R.id.relativeLayout2);
-        relativeLayout3 = (RelativeLayout) findViewById(R.id.relativeLayout3);
-        relativeLayoutBotones = (RelativeLayout) findViewById(R.id.relativeLayout_botones);
-        btnTest1 = (Button) findViewById(R.id.btn_test1);
-        btnTest2 = (Button) findViewById(R.id.btn_test2);
-        btnTest3 = (Button) findViewById(R.id.btn_test3);
-        btnDesafio = (Button) findViewById(R.id.btn_desafio);
-        imageBtnShare = (ImageButton) findViewById(R.id.ibtn_share);
+        linearLayout1 = findViewById(R.id.relative_layout_botones);
+        relativeLayout1 = findViewById(R.id.relativeLayout1);
+        relativeLayout2 = findViewById(R.id.relativeLayout2);
+        relativeLayout3 = findViewById(R.id.relativeLayout3);
+        relativeLayoutBotones = findViewById(R.id.relativeLayout_botones);
+        btnTest1 = findViewById(R.id.btn_test1);
+        btnTest2 = findViewById(R.id.btn_test2);
+        btnTest3 = findViewById(R.id.btn_test3);
+        btnDesafio = findViewById(R.id.btn_desafio);
+        imageBtnShare = findViewById(R.id.ibtn_share);
 
-        prgBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-        prgBar2 = (ProgressBar) findViewById(R.id.progressBar2);
-        prgBar3 = (ProgressBar) findViewById(R.id.progressBar3);
-        prgBar4 = (ProgressBar) findViewById(R.id.progressBar4);
+        prgBar1 = findViewById(R.id.progressBar1);
+        prgBar2 = findViewById(R.id.progressBar2);
+        prgBar3 = findViewById(R.id.progressBar3);
+        prgBar4 = findViewById(R.id.progressBar4);
 
-        tvPorcentaje1 =(TextView) findViewById(R.id.tv_porcentaje1);
-        tvPorcentaje2 =(TextView) findViewById(R.id.tv_porcentaje2);
-        tvPorcentaje3 =(TextView) findViewById(R.id.tv_porcentaje3);
-        tvTotalizador = (TextView) findViewById(R.id.tv_totalizador);
-        tvPuntuacion =(TextView) findViewById(R.id.tv_puntuacion);
-        tvComentario = (TextView) findViewById(R.id.tv_comentario);
+        tvPorcentaje1 =findViewById(R.id.tv_porcentaje1);
+        tvPorcentaje2 =findViewById(R.id.tv_porcentaje2);
+        tvPorcentaje3 =findViewById(R.id.tv_porcentaje3);
+        tvTotalizador = findViewById(R.id.tv_totalizador);
+        tvPuntuacion =findViewById(R.id.tv_puntuacion);
+        tvComentario = findViewById(R.id.tv_comentario);
 
         // INHABILITAR EFECTOS NATIVOS BOTONES
         btnTest1.setSoundEffectsEnabled(false);

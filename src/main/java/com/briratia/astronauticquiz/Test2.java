@@ -88,17 +88,17 @@ public class Test2 extends AppCompatActivity {
         // Loading is asynchronous, so a play call made before it finishes produces no sound.
         idCorrect=soundPool.load(getBaseContext(), R.raw.correct,0);
 
-        tvMarcador= (TextView) findViewById(R.id.tv_marcador);
-        tvBanner= (TextView) findViewById(R.id.tv_pregunta);
-        ivImagen= (ImageView) findViewById(R.id.iv_fondo);
+        tvMarcador= findViewById(R.id.tv_marcador);
+        tvBanner= findViewById(R.id.tv_pregunta);
+        ivImagen= findViewById(R.id.iv_fondo);
 
         //creamos un vibrador y definamos el servicio
         vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
 
-        btn1=(Button) findViewById(R.id.btn1);
-        btn2=(Button) findViewById(R.id.btn2);
-        btn3=(Button) findViewById(R.id.btn3);
-        btn4=(Button) findViewById(R.id.btn4);
+        btn1=findViewById(R.id.btn1);
+        btn2=findViewById(R.id.btn2);
+        btn3=findViewById(R.id.btn3);
+        btn4=findViewById(R.id.btn4);
 
         //Creamos un var nombre que buscará el recurso con el nombre de variable de fichero array y cambiará la i
         for (int i=0;i<totalBanco;i++) {
