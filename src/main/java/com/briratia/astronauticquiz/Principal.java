@@ -36,7 +36,7 @@ public class Principal extends AppCompatActivity {
     String mensaje;
     boolean test1done, test2done, test3done;
     SoundPool sp;
-    int idCorrect;;
+    int idCorrect;
 
     private AdView adView;
     Boolean exit = false;
@@ -374,11 +374,10 @@ public class Principal extends AppCompatActivity {
     public void Compartir(View view){
         String shareSubject = getResources().getString(R.string.recomendar);
         String enlacePlayStore = getResources().getString(R.string.enlace_play_store);
-        String texto = enlacePlayStore;
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, texto);
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, enlacePlayStore);
         startActivity(Intent.createChooser(sharingIntent, "Share using:"));
     }
 
